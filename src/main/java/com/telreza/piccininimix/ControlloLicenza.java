@@ -9,6 +9,7 @@ public class ControlloLicenza extends AsyncTask<Void, Void, Void> {
 	
 	public ControlloLicenza(PiccininiMixApp context, Activity mainActivity) {
         mContext = context;
+        this.mainActivity = mainActivity;
     }
     
     @Override

@@ -1,9 +1,12 @@
 package com.telreza.player;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Log;
+
+import com.appbrain.ScreenActivity;
 
 import java.io.IOException;
 
@@ -60,10 +63,11 @@ public class Player {
 
   private void counterAndInterstitial(Context context) {
     counter++;
-    // The counter counts starts from 1 to 6 and returns to 0 on every seventh start.
+    // The counter counts starts from 1 to 6; every seventh start returns it to 0 and opens the
+    // interstitial screen.
     if (counter % 7 == 0) {
       counter = 0;
-
+      context.startActivity(new Intent(context, ScreenActivity.class));
     }
 
   }

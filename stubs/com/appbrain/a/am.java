@@ -1,0 +1,21 @@
+// Ad library replacement (the library can't be had here), written from the calls of com.appbrain.a.ak.
+// No ad server exists: nothing is fetched.
+package com.appbrain.a;
+
+import android.view.View;
+
+// The primary button: accepted, and the screen closes
+final class am implements View.OnClickListener {
+
+  private final ak screen;
+
+  am(ak screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public void onClick(View v) {
+    screen.a = true;
+    screen.c_2.finish();
+  }
+}

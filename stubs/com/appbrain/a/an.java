@@ -1,0 +1,20 @@
+// Ad library replacement (the library can't be had here), written from the calls of com.appbrain.a.ak.
+// No ad server exists: nothing is fetched.
+package com.appbrain.a;
+
+import android.view.View;
+
+// The cancel button: the screen closes
+final class an implements View.OnClickListener {
+
+  private final ak screen;
+
+  an(ak screen) {
+    this.screen = screen;
+  }
+
+  @Override
+  public void onClick(View v) {
+    screen.c_2.finish();
+  }
+}
