@@ -5,17 +5,15 @@ package com.appbrain.a;
 import android.view.View;
 
 // The primary button: accepted, and the screen closes
-final class am implements View.OnClickListener {
-
-  private final ak screen;
+final class am extends an {
 
   am(ak screen) {
-    this.screen = screen;
+    super(screen);
   }
 
   @Override
   public void onClick(View v) {
     screen.a = true;
-    screen.c_2.finish();
+    super.onClick(v);
   }
 }

@@ -5,9 +5,9 @@ package com.appbrain.a;
 import android.view.View;
 
 // The cancel button: the screen closes
-final class an implements View.OnClickListener {
+class an implements View.OnClickListener {
 
-  private final ak screen;
+  final ak screen;
 
   an(ak screen) {
     this.screen = screen;
