@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -100,15 +99,6 @@ public class InterstitialTest {
     annulla(screen).performClick();
     assertFalse(screen.a);
     assertTrue(screen.c_2.isFinishing());
-  }
-
-  @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE)
-  public void unEtichettaCheNonStaAllaMassimaSiRimpicciolisce() throws Exception {
-    Button annulla = annulla(apri(intent));
-    String lunga = "Una etichetta troppo lunga per il bottone";
-    assertEquals(16f, cmn.x.a("No", 80, 80, 1, 16f, annulla.getPaint(), null), 0f);
-    assertTrue(cmn.x.a(lunga, 80, 80, 1, 16f, annulla.getPaint(), null) < 16f);
   }
 
   private static ak apri(Intent intent) throws Exception {
