@@ -20,7 +20,7 @@ public class InAppBillingWrapper {
 	}
 
 	// Connects to the store; the listener hears when billing is set up
-	public void avvia(Activity activity, IabHelper.OnIabSetupFinishedListener listener) {
+	public void avvia(IabHelper.OnIabSetupFinishedListener listener) {
 		mHelper = new IabHelper();
 		mHelper.startSetup(listener);
 	}

@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 		}
 
 		new ControlloLicenza(app, this).execute();
-		InAppBillingWrapper.getInstance().avvia(this, new IabHelper.OnIabSetupFinishedListener() {
+		InAppBillingWrapper.getInstance().avvia(new IabHelper.OnIabSetupFinishedListener() {
 			@Override
 			public void onIabSetupFinished(IabResult result) {
 				if (!result.isFailure()) {
