@@ -51,6 +51,8 @@ public class Player {
           afd.getFileDescriptor(),
           afd.getStartOffset(),
           afd.getLength());
+      // The player keeps its own copy of the descriptor, so this one is closed at once.
+      afd.close();
       player.prepare();
       player.start();
 
