@@ -22,7 +22,7 @@ final class al implements ViewTreeObserver.OnGlobalLayoutListener {
     Rect rect = new Rect();
     if (button.getGlobalVisibleRect(rect)) {
       button.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-      ak.access$2300(screen, rect.centerX(), rect.centerY());
+      ak.showGlow(screen, rect.centerX(), rect.centerY());
     }
   }
 }

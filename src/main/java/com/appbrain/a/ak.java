@@ -110,7 +110,7 @@ public final class ak extends a_2 {
   }
 
   // Makes the oval background layer visible, 300dp wide and centered on the given screen position
-  static void access$2300(ak screen, int x, int y) {
+  static void showGlow(ak screen, int x, int y) {
     screen.r.getDrawable(1).setAlpha(255);
     Rect visible = new Rect();
     Point offset = new Point();
