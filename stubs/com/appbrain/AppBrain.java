@@ -10,6 +10,6 @@ public final class AppBrain {
 
   // Sets the library up; with no server there are no settings to fetch
   public static void init(Context context) {
-    bj.a().a_3 = true;
+    bj.a().initialized = true;
   }
 }

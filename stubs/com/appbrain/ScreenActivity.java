@@ -11,7 +11,7 @@ import com.appbrain.a.ak;
 // The host activity of the interstitial screen
 public class ScreenActivity extends Activity {
 
-  private a_2 screen;
+  private Screen screen;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {

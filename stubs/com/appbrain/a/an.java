@@ -15,6 +15,6 @@ class an implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    screen.c_2.finish();
+    screen.activity.finish();
   }
 }

@@ -10,7 +10,7 @@ public final class bj {
   private static final bj instance = new bj();
 
   // True once AppBrain.init has set the library up
-  public boolean a_3;
+  public boolean initialized;
 
   private final RemoteSettings settings = new RemoteSettings();
 

@@ -31,11 +31,11 @@ import android.widget.TextView;
 
 import com.appbrain.AppBrain;
 import com.appbrain.RemoteSettings;
-import com.appbrain.a_2;
+import com.appbrain.Screen;
 
 import java.util.Arrays;
 
-public final class ak extends a_2 {
+public final class ak extends Screen {
 
   // Notified with the result flag when the screen goes away
   private static cmn.p g = null;
@@ -45,7 +45,7 @@ public final class ak extends a_2 {
   // Time the screen was shown, used by the BACK key guard
   private long f;
   // Root layout of the screen
-  LinearLayout q_2;
+  LinearLayout root;
   // Light theme requested through the intent
   private boolean m;
   // "ana" value from the intent
@@ -62,7 +62,7 @@ public final class ak extends a_2 {
   private final String i;
 
   public ak(Activity activity) {
-    this.c_2 = activity;
+    this.activity = activity;
     String lang = activity.getResources().getConfiguration().locale.getLanguage();
     i = aj.a(10, lang);
     j = aj.a(4, lang);
@@ -84,19 +84,19 @@ public final class ak extends a_2 {
 
   private View a(int width, Button b, int[] colors) {
     int padding = (cmn.q.b(width) - (int) Math.sqrt(Math.pow(cmn.q.a(width), 2) / 2)) / 2;
-    FrameLayout content = new FrameLayout(c_2);
+    FrameLayout content = new FrameLayout(activity);
     b.setGravity(Gravity.CENTER);
     b.setLayoutParams(
         new FrameLayout.LayoutParams((int) cmn.q.a(width), (int) cmn.q.a(width)));
     b.setPadding(padding, padding, padding, padding);
     ShapeDrawable circle = new ShapeDrawable(new OvalShape());
     circle.setShaderFactory(new aq(this, colors));
-    b.setBackgroundDrawable(com.appbrain.d.c.a(c_2, circle));
+    b.setBackgroundDrawable(com.appbrain.d.c.a(activity, circle));
     // Place a slightly shifted circle under the button to produce a shadow effect
     // Only do that if both button colors are fully opaque
     if ((colors[0] & 0xff000000) == 0xff000000 && (colors[1] & 0xff000000) == 0xff000000) {
       int margin = cmn.q.b(width + 5);
-      View shadow = new View(c_2);
+      View shadow = new View(activity);
       MarginLayoutParams lp = new MarginLayoutParams(margin, margin);
       lp.setMargins(-cmn.q.b(5f) / 2, cmn.q.b(5f), 0, 0);
       shadow.setLayoutParams(lp);
@@ -114,7 +114,7 @@ public final class ak extends a_2 {
     screen.r.getDrawable(1).setAlpha(255);
     Rect visible = new Rect();
     Point offset = new Point();
-    if (screen.q_2.getGlobalVisibleRect(visible, offset)) {
+    if (screen.root.getGlobalVisibleRect(visible, offset)) {
       int left = x - offset.x;
       int top = y - offset.y;
       int radius = cmn.q.b(300f) / 2;
@@ -126,12 +126,12 @@ public final class ak extends a_2 {
 
   @Override
   public final void a() {
-    c_2.getWindow().setFormat(PixelFormat.RGBA_8888);
-    c_2.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    activity.getWindow().setFormat(PixelFormat.RGBA_8888);
+    activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-    AppBrain.init(c_2);
+    AppBrain.init(activity);
 
-    Intent intent = c_2.getIntent();
+    Intent intent = activity.getIntent();
     if (intent != null) {
       e = intent.getBooleanExtra("maybe", false);
       m = intent.getBooleanExtra("light", false);
@@ -139,11 +139,11 @@ public final class ak extends a_2 {
     }
 
     d = b.a(intent);
-    b_3 = bj.a().i();
+    settings = bj.a().i();
 
-    q_2 = new LinearLayout(c_2);
-    q_2.setOrientation(LinearLayout.VERTICAL);
-    q_2.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+    root = new LinearLayout(activity);
+    root.setOrientation(LinearLayout.VERTICAL);
+    root.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
     au bodyColors = at.a()
         .a(0xff80af3f, 0xff80af3f)
@@ -186,10 +186,10 @@ public final class ak extends a_2 {
     };
     r = new LayerDrawable(list);
     list[1].setAlpha(0); // make transparent at first
-    q_2.setBackgroundDrawable(r);
+    root.setBackgroundDrawable(r);
 
     // The title
-    TextView titleText = new TextView(c_2);
+    TextView titleText = new TextView(activity);
     LinearLayout.LayoutParams textParams
         = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     textParams.setMargins(10, 20, 10, 10);
@@ -200,7 +200,7 @@ public final class ak extends a_2 {
     titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     titleText.setTypeface(titleText.getTypeface(), Typeface.BOLD);
     // The main contents
-    LinearLayout contentLayout = new LinearLayout(c_2);
+    LinearLayout contentLayout = new LinearLayout(activity);
     if (o) {
       contentLayout.setOrientation(LinearLayout.HORIZONTAL);
     } else {
@@ -221,7 +221,7 @@ public final class ak extends a_2 {
     contentLayout.setLayoutParams(layerParams);
 
     // The message body
-    TextView textView = new TextView(c_2);
+    TextView textView = new TextView(activity);
     textView.setText(j);
     textView.setTextColor(theme.c.c);
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
@@ -272,7 +272,7 @@ public final class ak extends a_2 {
     textView.setGravity(Gravity.CENTER);
 
     // The buttons layout
-    RelativeLayout buttonLayout = new RelativeLayout(c_2);
+    RelativeLayout buttonLayout = new RelativeLayout(activity);
     buttonLayout.setGravity(Gravity.CENTER);
     LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(
         cmn.q.b(188f), cmn.q.b(150f));
@@ -281,7 +281,7 @@ public final class ak extends a_2 {
     buttonLayout.setLayoutParams(buttonParam);
 
     // The primary button
-    Button buttonPrimary = new Button(c_2);
+    Button buttonPrimary = new Button(activity);
     buttonPrimary.setText(l);
     buttonPrimary.setTextColor(theme.d.c);
     buttonPrimary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -292,7 +292,7 @@ public final class ak extends a_2 {
     buttonPrimary.setOnClickListener(new am(this));
 
     // The secondary button
-    Button cancel = new Button(c_2);
+    Button cancel = new Button(activity);
     cancel.setText(k);
     cancel.setTextColor(theme.e.c);
     cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, cmn.x.a(k,
@@ -322,18 +322,18 @@ public final class ak extends a_2 {
     contentLayout.addView(textView);
     contentLayout.addView(buttonLayout);
 
-    if (!bj.a().a_3) {
+    if (!bj.a().initialized) {
       titleText.setText("AppLift SDK requires changes to your proguard config as detailed in the documentation!");
-      q_2.addView(titleText);
+      root.addView(titleText);
     } else {
-      q_2.addView(titleText);
-      q_2.addView(contentLayout);
+      root.addView(titleText);
+      root.addView(contentLayout);
     }
 
-    c_2.setContentView(q_2);
-    q_2.invalidate();
+    activity.setContentView(root);
+    root.invalidate();
     if (h != null) {
-      h.a(c_2);
+      h.a(activity);
     }
     f = SystemClock.elapsedRealtime();
   }
@@ -347,11 +347,11 @@ public final class ak extends a_2 {
   // Passed to g when the screen goes away
   protected boolean a = false;
 
-  protected final Activity c_2;
+  protected final Activity activity;
 
   protected b d;
 
-  protected RemoteSettings b_3;
+  protected RemoteSettings settings;
 
   // "maybe" flag from the intent
   protected boolean e;

@@ -55,8 +55,8 @@ public class InterstitialTest {
     }
 
     ak screen = apri(intent);
-    TextView titolo = (TextView) screen.q_2.getChildAt(0);
-    LinearLayout corpo = (LinearLayout) screen.q_2.getChildAt(1);
+    TextView titolo = (TextView) screen.root.getChildAt(0);
+    LinearLayout corpo = (LinearLayout) screen.root.getChildAt(1);
     assertEquals(aj.a(10, "en"), titolo.getText().toString());
     assertEquals(aj.a(4, "en"), ((TextView) corpo.getChildAt(0)).getText().toString());
     assertEquals(aj.a(1, "en"), primario(screen).getText().toString());
@@ -67,7 +67,7 @@ public class InterstitialTest {
     assertEquals(255, screen.r.getDrawable(1).getAlpha());
 
     screen = apri(intent.putExtra("light", true));
-    assertEquals(0xff363636, ((TextView) screen.q_2.getChildAt(0)).getCurrentTextColor());
+    assertEquals(0xff363636, ((TextView) screen.root.getChildAt(0)).getCurrentTextColor());
     assertArrayEquals(new int[] {0xffeef1f5, 0xffc8c8ca}, ((GradientDrawable) screen.r.getDrawable(0)).getColors());
   }
 
@@ -75,17 +75,17 @@ public class InterstitialTest {
   @Config(qualifiers = "small-land")
   public void inOrizzontaleCorpoEBottoniStannoAffiancati() throws Exception {
     ak screen = apri(intent);
-    assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) screen.q_2.getChildAt(1)).getOrientation());
+    assertEquals(LinearLayout.HORIZONTAL, ((LinearLayout) screen.root.getChildAt(1)).getOrientation());
   }
 
   @Test
   public void backSubitoDopoLApertura() throws Exception {
     ak screen = apri(intent);
     indietro(screen);
-    assertFalse(screen.c_2.isFinishing());
+    assertFalse(screen.activity.isFinishing());
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
     indietro(screen);
-    assertTrue(screen.c_2.isFinishing());
+    assertTrue(screen.activity.isFinishing());
   }
 
   @Test
@@ -93,12 +93,12 @@ public class InterstitialTest {
     ak screen = apri(intent);
     primario(screen).performClick();
     assertTrue(screen.a);
-    assertTrue(screen.c_2.isFinishing());
+    assertTrue(screen.activity.isFinishing());
 
     screen = apri(intent);
     annulla(screen).performClick();
     assertFalse(screen.a);
-    assertTrue(screen.c_2.isFinishing());
+    assertTrue(screen.activity.isFinishing());
   }
 
   private static ak apri(Intent intent) throws Exception {
@@ -115,13 +115,13 @@ public class InterstitialTest {
   }
 
   private static Button bottone(ak screen, int posto) {
-    ViewGroup bottoni = (ViewGroup) ((ViewGroup) screen.q_2.getChildAt(1)).getChildAt(1);
+    ViewGroup bottoni = (ViewGroup) ((ViewGroup) screen.root.getChildAt(1)).getChildAt(1);
     return (Button) ((ViewGroup) bottoni.getChildAt(posto)).getChildAt(1);
   }
 
   private static void indietro(ak screen) {
-    screen.c_2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    screen.c_2.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    screen.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     shadowOf(Looper.getMainLooper()).idle();
   }
 }

@@ -3,7 +3,7 @@
 package com.appbrain;
 
 // A full-screen screen of the library, run by its host activity
-public abstract class a_2 {
+public abstract class Screen {
 
   // Builds and shows the screen (from onCreate)
   public abstract void a();
