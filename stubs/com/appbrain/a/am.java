@@ -13,7 +13,7 @@ final class am extends an {
 
   @Override
   public void onClick(View v) {
-    screen.a = true;
+    screen.accepted = true;
     super.onClick(v);
   }
 }

@@ -38,48 +38,48 @@ import java.util.Arrays;
 public final class ak extends Screen {
 
   // Notified with the result flag when the screen goes away
-  private static cmn.p g = null;
+  private static cmn.p closeListener = null;
   // Notified with the activity once the screen has been built
-  private static cmn.p h = null;
+  private static cmn.p shownListener = null;
 
   // Time the screen was shown, used by the BACK key guard
-  private long f;
+  private long shownAt;
   // Root layout of the screen
   LinearLayout root;
   // Light theme requested through the intent
-  private boolean m;
+  private boolean lightTheme;
   // "ana" value from the intent
-  String n;
+  String ana;
   // Side-by-side layout for landscape screens up to normal size
-  private boolean o;
+  private boolean sideBySide;
   // Small screen
-  private boolean p;
+  private boolean smallScreen;
 
   // Localized message, secondary label, primary label and title
-  private final String j;
-  private final String k;
-  private final String l;
-  private final String i;
+  private final String message;
+  private final String cancelLabel;
+  private final String primaryLabel;
+  private final String title;
 
   public ak(Activity activity) {
     this.activity = activity;
     String lang = activity.getResources().getConfiguration().locale.getLanguage();
-    i = aj.a(10, lang);
-    j = aj.a(4, lang);
-    k = aj.a(0, lang);
-    l = aj.a(1, lang);
+    title = aj.a(10, lang);
+    message = aj.a(4, lang);
+    cancelLabel = aj.a(0, lang);
+    primaryLabel = aj.a(1, lang);
 
-    o = false;
+    sideBySide = false;
     Configuration conf = activity.getResources().getConfiguration();
     int screenSize = conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     if (conf.orientation == 2) { // landscape mode
-      o = (
+      sideBySide = (
           screenSize == Configuration.SCREENLAYOUT_SIZE_UNDEFINED
         || screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL
         || screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL
       );
     }
-    p = screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL;
+    smallScreen = screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL;
   }
 
   private View a(int width, Button b, int[] colors) {
@@ -111,7 +111,7 @@ public final class ak extends Screen {
 
   // Makes the oval background layer visible, 300dp wide and centered on the given screen position
   static void showGlow(ak screen, int x, int y) {
-    screen.r.getDrawable(1).setAlpha(255);
+    screen.background.getDrawable(1).setAlpha(255);
     Rect visible = new Rect();
     Point offset = new Point();
     if (screen.root.getGlobalVisibleRect(visible, offset)) {
@@ -120,7 +120,7 @@ public final class ak extends Screen {
       int radius = cmn.q.b(300f) / 2;
       int bottomInset = visible.height() - (top + radius);
       int rightInset = visible.width() - (left + radius);
-      screen.r.setLayerInset(1, left - radius, top - radius, rightInset, bottomInset);
+      screen.background.setLayerInset(1, left - radius, top - radius, rightInset, bottomInset);
     }
   }
 
@@ -133,12 +133,12 @@ public final class ak extends Screen {
 
     Intent intent = activity.getIntent();
     if (intent != null) {
-      e = intent.getBooleanExtra("maybe", false);
-      m = intent.getBooleanExtra("light", false);
-      n = intent.getStringExtra("ana");
+      maybe = intent.getBooleanExtra("maybe", false);
+      lightTheme = intent.getBooleanExtra("light", false);
+      ana = intent.getStringExtra("ana");
     }
 
-    d = b.a(intent);
+    intentData = b.a(intent);
     settings = bj.a().i();
 
     root = new LinearLayout(activity);
@@ -160,7 +160,7 @@ public final class ak extends Screen {
         .a(0xffffffff)
         .b(0xff222222)
         .a();
-    au backgroundColors = m
+    au backgroundColors = lightTheme
         ? at.a()
         .a(0xffeef1f5, 0xffc8c8ca)
         .a(0xff363636)
@@ -184,9 +184,9 @@ public final class ak extends Screen {
       }
     }
     };
-    r = new LayerDrawable(list);
+    background = new LayerDrawable(list);
     list[1].setAlpha(0); // make transparent at first
-    root.setBackgroundDrawable(r);
+    root.setBackgroundDrawable(background);
 
     // The title
     TextView titleText = new TextView(activity);
@@ -195,13 +195,13 @@ public final class ak extends Screen {
     textParams.setMargins(10, 20, 10, 10);
     textParams.gravity = Gravity.CENTER_HORIZONTAL;
     titleText.setLayoutParams(textParams);
-    titleText.setText(i);
+    titleText.setText(title);
     titleText.setTextColor(theme.b.c);
     titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     titleText.setTypeface(titleText.getTypeface(), Typeface.BOLD);
     // The main contents
     LinearLayout contentLayout = new LinearLayout(activity);
-    if (o) {
+    if (sideBySide) {
       contentLayout.setOrientation(LinearLayout.HORIZONTAL);
     } else {
       contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -211,7 +211,7 @@ public final class ak extends Screen {
     LinearLayout.LayoutParams layerParams
         = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-    if (p) {
+    if (smallScreen) {
       layerParams.setMargins(cmn.q.b(6f), cmn.q.b(5f), cmn.q.b(6f), 0);
     } else {
       layerParams.setMargins(cmn.q.b(6f), cmn.q.b(20f), cmn.q.b(6f), 0);
@@ -222,7 +222,7 @@ public final class ak extends Screen {
 
     // The message body
     TextView textView = new TextView(activity);
-    textView.setText(j);
+    textView.setText(message);
     textView.setTextColor(theme.c.c);
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 
@@ -263,8 +263,8 @@ public final class ak extends Screen {
         = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     bodyParam.setMargins(cmn.q.b(10f), cmn.q.b(10f), cmn.q.b(10f),
         cmn.q.b(10f));
-    bodyParam.gravity = o ? Gravity.TOP : Gravity.CENTER_HORIZONTAL;
-    if (o) {
+    bodyParam.gravity = sideBySide ? Gravity.TOP : Gravity.CENTER_HORIZONTAL;
+    if (sideBySide) {
       bodyParam.width = 0;
       bodyParam.weight = 1;
     }
@@ -282,7 +282,7 @@ public final class ak extends Screen {
 
     // The primary button
     Button buttonPrimary = new Button(activity);
-    buttonPrimary.setText(l);
+    buttonPrimary.setText(primaryLabel);
     buttonPrimary.setTextColor(theme.d.c);
     buttonPrimary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     buttonPrimary.setTypeface(buttonPrimary.getTypeface(), Typeface.BOLD);
@@ -293,10 +293,10 @@ public final class ak extends Screen {
 
     // The secondary button
     Button cancel = new Button(activity);
-    cancel.setText(k);
+    cancel.setText(cancelLabel);
     cancel.setTextColor(theme.e.c);
-    cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, cmn.x.a(k,
-        80, 80, Math.min(k.split("\t").length, 3), 16f, cancel.getPaint(),
+    cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, cmn.x.a(cancelLabel,
+        80, 80, Math.min(cancelLabel.split("\t").length, 3), 16f, cancel.getPaint(),
         cancel.getTypeface()));
     cancel.setTypeface(buttonPrimary.getTypeface(), Typeface.BOLD);
     View cancelView = a(80, cancel, theme.e.a);
@@ -332,37 +332,37 @@ public final class ak extends Screen {
 
     activity.setContentView(root);
     root.invalidate();
-    if (h != null) {
-      h.a(activity);
+    if (shownListener != null) {
+      shownListener.a(activity);
     }
-    f = SystemClock.elapsedRealtime();
+    shownAt = SystemClock.elapsedRealtime();
   }
 
   @Override
   public final boolean a(int keyCode) {
     // Ignore the BACK key if it happens right after opening the screen.
-    return KeyEvent.KEYCODE_BACK == keyCode && SystemClock.elapsedRealtime() < f + 1500;
+    return KeyEvent.KEYCODE_BACK == keyCode && SystemClock.elapsedRealtime() < shownAt + 1500;
   }
 
-  // Passed to g when the screen goes away
-  protected boolean a = false;
+  // Passed to closeListener when the screen goes away
+  protected boolean accepted = false;
 
   protected final Activity activity;
 
-  protected b d;
+  protected b intentData;
 
   protected RemoteSettings settings;
 
   // "maybe" flag from the intent
-  protected boolean e;
+  protected boolean maybe;
 
   // Gradient background with the oval layer on top
-  LayerDrawable r;
+  LayerDrawable background;
 
   @Override
   public final void b() {
-    if (g != null) {
-      g.a(a);
+    if (closeListener != null) {
+      closeListener.a(accepted);
     }
     super.b();
   }

@@ -63,12 +63,12 @@ public class InterstitialTest {
     assertEquals(aj.a(0, "en"), annulla(screen).getText().toString());
     assertEquals(LinearLayout.VERTICAL, corpo.getOrientation());
     assertEquals(0xffffffff, titolo.getCurrentTextColor());
-    assertArrayEquals(new int[] {0xff444444, 0xff121212}, ((GradientDrawable) screen.r.getDrawable(0)).getColors());
-    assertEquals(255, screen.r.getDrawable(1).getAlpha());
+    assertArrayEquals(new int[] {0xff444444, 0xff121212}, ((GradientDrawable) screen.background.getDrawable(0)).getColors());
+    assertEquals(255, screen.background.getDrawable(1).getAlpha());
 
     screen = apri(intent.putExtra("light", true));
     assertEquals(0xff363636, ((TextView) screen.root.getChildAt(0)).getCurrentTextColor());
-    assertArrayEquals(new int[] {0xffeef1f5, 0xffc8c8ca}, ((GradientDrawable) screen.r.getDrawable(0)).getColors());
+    assertArrayEquals(new int[] {0xffeef1f5, 0xffc8c8ca}, ((GradientDrawable) screen.background.getDrawable(0)).getColors());
   }
 
   @Test
@@ -92,12 +92,12 @@ public class InterstitialTest {
   public void bottoni() throws Exception {
     ak screen = apri(intent);
     primario(screen).performClick();
-    assertTrue(screen.a);
+    assertTrue(screen.accepted);
     assertTrue(screen.activity.isFinishing());
 
     screen = apri(intent);
     annulla(screen).performClick();
-    assertFalse(screen.a);
+    assertFalse(screen.accepted);
     assertTrue(screen.activity.isFinishing());
   }
 
