@@ -82,7 +82,7 @@ public final class ak extends Screen {
     smallScreen = screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL;
   }
 
-  private View a(int width, Button b, int[] colors) {
+  private View roundButton(int width, Button b, int[] colors) {
     int padding = (cmn.q.b(width) - (int) Math.sqrt(Math.pow(cmn.q.a(width), 2) / 2)) / 2;
     FrameLayout content = new FrameLayout(activity);
     b.setGravity(Gravity.CENTER);
@@ -287,7 +287,7 @@ public final class ak extends Screen {
     buttonPrimary.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
     buttonPrimary.setTypeface(buttonPrimary.getTypeface(), Typeface.BOLD);
     int width = 120;
-    View primaryView = a(width, buttonPrimary, theme.d.a);
+    View primaryView = roundButton(width, buttonPrimary, theme.d.a);
     buttonPrimary.getViewTreeObserver().addOnGlobalLayoutListener(new al(this, buttonPrimary));
     buttonPrimary.setOnClickListener(new am(this));
 
@@ -299,7 +299,7 @@ public final class ak extends Screen {
         80, 80, Math.min(cancelLabel.split("\t").length, 3), 16f, cancel.getPaint(),
         cancel.getTypeface()));
     cancel.setTypeface(buttonPrimary.getTypeface(), Typeface.BOLD);
-    View cancelView = a(80, cancel, theme.e.a);
+    View cancelView = roundButton(80, cancel, theme.e.a);
     cancel.setOnClickListener(new an(this));
 
     RelativeLayout.LayoutParams primaryParam
