@@ -72,7 +72,7 @@ public final class ak extends Screen {
     sideBySide = false;
     Configuration conf = activity.getResources().getConfiguration();
     int screenSize = conf.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-    if (conf.orientation == 2) { // landscape mode
+    if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       sideBySide = (
           screenSize == Configuration.SCREENLAYOUT_SIZE_UNDEFINED
         || screenSize == Configuration.SCREENLAYOUT_SIZE_SMALL
