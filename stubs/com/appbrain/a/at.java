@@ -14,7 +14,7 @@ final class at {
   // Cancel button
   final au e;
 
-  at(aw config, byte unused) {
+  at(aw config) {
     b = config.a;
     c = config.b;
     d = config.c;

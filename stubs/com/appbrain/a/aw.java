@@ -10,9 +10,6 @@ final class aw {
   au c;
   au d;
 
-  aw(byte unused) {
-  }
-
   aw a(au background) {
     a = background;
     return this;

@@ -169,12 +169,12 @@ public final class ak extends Screen {
         .a(0xff444444, 0xff121212)
         .a(0xffffffff)
         .a();
-    aw config = new aw((byte) 0)
+    aw config = new aw()
         .a(backgroundColors)
         .b(bodyColors)
         .c(titleColors)
         .d(thirdButtonColors);
-    at theme = new at(config, (byte) 0);
+    at theme = new at(config);
 
     // For the gradient background
     GradientDrawable rootBackground = new GradientDrawable(Orientation.TOP_BOTTOM, theme.b.a);
