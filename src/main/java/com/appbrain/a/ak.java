@@ -150,12 +150,12 @@ public final class ak extends Screen {
         .a(0xffeef1f5)
         .b(0)
         .a();
-    au titleColors = at.a()
+    au primaryButtonColors = at.a()
         .a(0xffb3d47f, 0xff88ae4d)
         .a(0xffffffff)
         .b(0xff5c7b2b)
         .a();
-    au thirdButtonColors = at.a()
+    au cancelButtonColors = at.a()
         .a(0xff818181, 0xff3b3b3b)
         .a(0xffffffff)
         .b(0xff222222)
@@ -172,8 +172,8 @@ public final class ak extends Screen {
     aw config = new aw()
         .a(backgroundColors)
         .b(bodyColors)
-        .c(titleColors)
-        .d(thirdButtonColors);
+        .c(primaryButtonColors)
+        .d(cancelButtonColors);
     at theme = new at(config);
 
     // For the gradient background
